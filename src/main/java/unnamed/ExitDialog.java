@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.luaj.vm2.LuaString;
+
 /**
  * 退出界面，内容由脚本 gameExit 生成
  */

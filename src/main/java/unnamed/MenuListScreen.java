@@ -5,6 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
+import org.luaj.vm2.LuaString;
+
 /**
  * 菜单列表：由脚本生成项目，处理按键，并绘制项目文字和背景条
  */

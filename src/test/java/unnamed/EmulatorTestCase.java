@@ -1,0 +1,114 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.luaj.vm2.LuaValue;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+
+/**
+ * Starts the game in a headless MicroEmulator before each test and drives it with phone key codes.
+ */
+public abstract class EmulatorTestCase
+{
+    static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+    static final String PORTAL = "http://wap.portal.example/?from=game";
+    /** What the emulator was asked to show, platformRequest among it. */
+    static final Vector messages = new Vector();
+
+    static
+    {
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable throwable)
+            {
+                messages.addElement(text);
+            }
+        });
+    }
+
+    Game game;
+    GameCanvas canvas;
+
+    @Before
+    public void startGame() throws Exception
+    {
+        Headless.main(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system", "unnamed.GameMidlet" });
+        game = Game.getInstance();
+        canvas = GameCanvas.getInstance();
+        if (Game.hasSave())
+            RecordStore.deleteRecordStore("save");
+        messages.removeAllElements();
+    }
+
+    @After
+    public void stopTimer()
+    {
+        canvas.stop();
+    }
+
+    void press(int keyCode)
+    {
+        canvas.keyPressed(keyCode);
+        canvas.keyReleased(keyCode);
+    }
+
+    void press(int keyCode, int times)
+    {
+        for (int i = 0; i < times; i++)
+            press(keyCode);
+    }
+
+    Dismissible top()
+    {
+        return (Dismissible)game.screens.lastElement();
+    }
+
+    /** The text of the box on top. */
+    String topText()
+    {
+        return ((BaseScreen)top()).text;
+    }
+
+    Object script(String name)
+    {
+        return game.getData().getRoot().get(name);
+    }
+
+    void runLua(String chunk)
+    {
+        game.getScriptEngine().getGlobals().get("load").call(LuaValue.valueOf(chunk)).call();
+    }
+
+    Image frame()
+    {
+        Image image = Image.createImage(240, 320);
+        canvas.paint(image.getGraphics());
+        return image;
+    }
+
+    static int pixel(Image image, int x, int y)
+    {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    boolean ended()
+    {
+        return !(MIDletBridge.getCurrentMIDlet() instanceof GameMidlet);
+    }
+
+    boolean portalRequested() throws InterruptedException
+    {
+        for (int i = 0; i < 50 && messages.isEmpty(); i++)
+            Thread.sleep(20);
+        return messages.toString().indexOf(PORTAL) >= 0;
+    }
+}
