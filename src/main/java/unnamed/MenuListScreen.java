@@ -322,11 +322,13 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
                     baseX = originX - maxItemWidth / 2 - itemHeight;
                 else if (align == 4)
                     baseX = originX - itemHeight;
-                drawTextBar(g, baseX, originX, originY + i * itemHeight, scrollOffset
-                        + i, selectedIndex == scrollOffset + i);
             }
 			
+            // The bar is the row's background, so it goes under the text.
             drawItemBar(g, baseX, originY + i * itemHeight, scrollOffset + i, selectedIndex == scrollOffset + i);
+            if (maxItemWidth > 0)
+                drawTextBar(g, baseX, originX, originY + i * itemHeight, scrollOffset
+                        + i, selectedIndex == scrollOffset + i);
         }
     }
 
