@@ -10,7 +10,7 @@ public abstract class BaseScreen implements Dismissible
     private boolean closable;
     /** The screen that showed this one as a box, and gets its answer. */
     BaseScreen owner;
-    String text;
+    private String text;
     private String leftLabel;
     private String rightLabel;
     int boxX = 20;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
@@ -70,10 +72,21 @@ public abstract class EmulatorTestCase
         return (Dismissible)game.screens.lastElement();
     }
 
-    /** The text of the box on top. */
-    String topText()
+    /** Every string that one paint of the screen stack draws, a line each. */
+    String paintedText()
     {
-        return ((BaseScreen)top()).text;
+        final StringBuffer text = new StringBuffer();
+        canvas.paint(new Graphics() {
+            public void drawString(String s, int x, int y, int anchor) { text.append(s).append('\n'); }
+            public void setColor(int rgb) {}
+            public void setFont(Font font) {}
+            public void setClip(int x, int y, int width, int height) {}
+            public void fillRect(int x, int y, int width, int height) {}
+            public void drawRect(int x, int y, int width, int height) {}
+            public void drawRegion(Image image, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {}
+            public void drawRGB(int[] rgb, int offset, int scan, int x, int y, int width, int height, boolean alpha) {}
+        });
+        return text.toString();
     }
 
     Object script(String name)
