@@ -89,9 +89,10 @@ public abstract class EmulatorTestCase
         return text.toString();
     }
 
-    Object script(String name)
+    /** Whether one paint draws the text, lines wrapped or not. */
+    boolean shows(String text)
     {
-        return game.getData().getRoot().get(name);
+        return paintedText().replace("\n", "").indexOf(text) >= 0;
     }
 
     void runLua(String chunk)

@@ -24,7 +24,7 @@ public class ExitTest extends EmulatorTestCase
         press(SOFT_LEFT);
         assertTrue(top() instanceof ExitDialog);
         assertEquals(2, game.screens.size());
-        assertTrue(paintedText().indexOf("更多游戏\n") >= 0);
+        assertTrue(shows("更多游戏"));
         assertFalse(ended());
         press(SOFT_LEFT);
         assertTrue(portalRequested());

@@ -101,12 +101,12 @@ public class MainMenuTest extends EmulatorTestCase
         press(DOWN, 4);
         press(FIRE);
         assertTrue(top() instanceof MessageBox);
-        assertTrue(paintedText().indexOf(((String)script("GAME_HELP")).substring(0, 10)) >= 0);
+        assertTrue(shows("方向键或 2、8 键选择"));
         press(SOFT_RIGHT);
         assertTrue(top() instanceof MenuListScreen);
         press(DOWN);
         press(SOFT_LEFT);
-        assertTrue(paintedText().indexOf("本游戏为手机射击游戏。") >= 0);
+        assertTrue(shows("本游戏为手机射击游戏。"));
         press(Canvas.KEY_NUM5);
         assertEquals(1, game.screens.size());
     }
