@@ -74,7 +74,9 @@ public abstract class InputScreen extends Canvas
         if (!screens.isEmpty())
             ((Dismissible)screens.lastElement()).handleKey(key, action);
         // Recorded after the top screen has handled the key, so a screen reads what came before.
-        if (action == 0)
+        // Repeats count like presses, as on the screens: MicroEmulator delivers a * or # typed
+        // with Shift as a repeat.
+        if (action != 1)
             this.input.record(key);
     }
 

@@ -110,10 +110,17 @@ public class GameTest extends EmulatorTestCase
         assertTrue(paintedText().startsWith("开始新游戏\n"));
     }
 
+    /** Types as MicroEmulator does: a * or # typed with Shift comes as a repeat. */
     private void type(String keys)
     {
         for (int i = 0; i < keys.length(); i++)
-            press(keys.charAt(i));
+        {
+            char c = keys.charAt(i);
+            if (c == '*' || c == '#')
+                canvas.keyRepeated(c);
+            else
+                press(c);
+        }
     }
 
     @Test
