@@ -90,7 +90,9 @@ public final class ScreenLayout
     }
 
     /**
-     * @param keepScroll false 时回到第一行
+     * 换行并回到第一行
+     *
+     * @param keepScroll 所有调用都传 false，不使用
      */
     public final void setText(String text, int x, int y, int width, int height, Font font, boolean keepScroll)
     {
@@ -100,8 +102,7 @@ public final class ScreenLayout
         this.width = width;
         this.height = height;
         this.textFont = font;
-        if (!keepScroll || topLine >= lines.length)
-            this.topLine = 0;
+        this.topLine = 0;
     }
 
     public final void paint(Graphics g)
