@@ -44,6 +44,8 @@ public abstract class InputScreen extends Canvas
         int key = keyCode;
         if (!KeyRecord.isTyped(keyCode))
         {
+            // -1 for a key the game has no use for, so that no raw code passes for a game key
+            key = -1;
             if (keyCode == -6)
                 key = 0;
             else if (keyCode == -7)
