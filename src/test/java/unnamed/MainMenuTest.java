@@ -50,7 +50,8 @@ public class MainMenuTest extends EmulatorTestCase
         assertTrue(top() instanceof MenuListScreen);
         // MicroEmulator's code for Escape, a key with no game use, is 0: not the confirm key
         press(0);
-        assertEquals(1, game.screens.size());
+        assertTrue(top() instanceof MenuListScreen);
+        assertNull(game.getScene());
         assertEquals("开始新游戏\n继续游戏\n更多游戏\n系统菜单\n游戏帮助\n", paintedText());
         Image image = frame();
         assertTrue(chosenBar(image, 0));
