@@ -348,6 +348,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 // the old list may be past the end of the new one.
                 this.m_selectedIndex = 0;
                 this.m_scrollOffset = 0;
+                this.m_textScrollY = 0;
 
                 switch(this.m_tabIndex) {
                     case 0:
@@ -371,6 +372,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 this.m_tabIndex = (this.m_tabIndex + 1) % this.m_tabLabels.length;
                 this.m_selectedIndex = 0;
                 this.m_scrollOffset = 0;
+                this.m_textScrollY = 0;
 
                 switch(this.m_tabIndex) {
                     case 0:
@@ -712,7 +714,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
 
                 g.setClip(LEFT_BORDER + ScreenLayout.iconSize, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, RIGHT_BORDER - LEFT_BORDER - 25 - ScreenLayout.iconSize, ROW_HEIGHT + 2);
                 int i2;
-                if ((i2 = ScreenLayout.font.stringWidth(task.getName())) > RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET && i + this.m_scrollOffset == this.m_selectedIndex) {
+                if ((i2 = ScreenLayout.font.stringWidth(task.getName())) > RIGHT_BORDER - LEFT_BORDER - 25 - ScreenLayout.iconSize && i + this.m_scrollOffset == this.m_selectedIndex) {
                     g.drawString(task.getName(), LEFT_BORDER + ScreenLayout.iconSize - this.m_textScrollY, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, 0);
                     this.m_textScrollY += 2;
                     if (this.m_textScrollY >= i2) {
