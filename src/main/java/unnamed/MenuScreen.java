@@ -447,18 +447,13 @@ public final class MenuScreen extends BaseScreen implements Dismissible
     public final void paint(Graphics g)
     {
         super.paint(g);
-        Graphics g2 = g;
-        MenuScreen this2 = this;
-        int width = 240;
-        int height = 320;
-        boolean mirror = false;
-        GraphicsUtil.fillBackground(g2, 0, 0, width, height, 1188419, 70);
+        GraphicsUtil.fillBackground(g, 0, 0, 240, 320, 1188419, 70);
         // Frames advance once per paint. The index for each group comes from its first sprite and
         // is drawn for all sprites in that group, so the four edges, and likewise the four
         // corners, animate in step.
-        this2.m_cornerFrameIndex = this2.m_spriteSheet.advanceFrame(this2.m_cornerSprites[0], this2.m_cornerFrameIndex);
-        this2.m_edgeFrameIndex = this2.m_spriteSheet.advanceFrame(this2.m_edgeSprites[0], this2.m_edgeFrameIndex);
-        this2.m_arrowFrameIndex = this2.m_spriteSheet.advanceFrame(this2.m_arrowSprites[0], this2.m_arrowFrameIndex);
+        this.m_cornerFrameIndex = this.m_spriteSheet.advanceFrame(this.m_cornerSprites[0], this.m_cornerFrameIndex);
+        this.m_edgeFrameIndex = this.m_spriteSheet.advanceFrame(this.m_edgeSprites[0], this.m_edgeFrameIndex);
+        this.m_arrowFrameIndex = this.m_spriteSheet.advanceFrame(this.m_arrowSprites[0], this.m_arrowFrameIndex);
 
         int n1;
         // This is ceiling division, so the last tile may overhang the border. Across the top: 238
@@ -470,8 +465,8 @@ public final class MenuScreen extends BaseScreen implements Dismissible
         }
 
         for(int col = 0; col < n1; ++col) {
-            this2.m_spriteSheet.draw(GameCanvas.getInstance(), g2, LEFT_BORDER + BORDER_MARGIN + col * SPACING_PX, HEADER_HEIGHT, this2.m_edgeSprites[0], this2.m_edgeFrameIndex, 0, mirror);
-            this2.m_spriteSheet.draw(GameCanvas.getInstance(), g2, LEFT_BORDER + BORDER_MARGIN + col * SPACING_PX, BOTTOM_BORDER, this2.m_edgeSprites[1], this2.m_edgeFrameIndex, 0, mirror);
+            this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER + BORDER_MARGIN + col * SPACING_PX, HEADER_HEIGHT, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
+            this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER + BORDER_MARGIN + col * SPACING_PX, BOTTOM_BORDER, this.m_edgeSprites[1], this.m_edgeFrameIndex, 0, false);
         }
 
         int n2;
@@ -483,60 +478,56 @@ public final class MenuScreen extends BaseScreen implements Dismissible
         }
 
         for(int row = 0; row < n2; ++row) {
-            this2.m_spriteSheet.draw(GameCanvas.getInstance(), g2, LEFT_BORDER, HEADER_HEIGHT + BORDER_MARGIN + row * SPACING_PX, this2.m_edgeSprites[2], this2.m_edgeFrameIndex, 0, mirror);
-            this2.m_spriteSheet.draw(GameCanvas.getInstance(), g2, RIGHT_BORDER, HEADER_HEIGHT + BORDER_MARGIN + row * SPACING_PX, this2.m_edgeSprites[3], this2.m_edgeFrameIndex, 0, mirror);
+            this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER, HEADER_HEIGHT + BORDER_MARGIN + row * SPACING_PX, this.m_edgeSprites[2], this.m_edgeFrameIndex, 0, false);
+            this.m_spriteSheet.draw(GameCanvas.getInstance(), g, RIGHT_BORDER, HEADER_HEIGHT + BORDER_MARGIN + row * SPACING_PX, this.m_edgeSprites[3], this.m_edgeFrameIndex, 0, false);
         }
 
-        this2.m_spriteSheet.draw(GameCanvas.getInstance(), g2, LEFT_BORDER, HEADER_HEIGHT, this2.m_cornerSprites[0], this2.m_cornerFrameIndex, 0, mirror);
-        this2.m_spriteSheet.draw(GameCanvas.getInstance(), g2, RIGHT_BORDER, HEADER_HEIGHT, this2.m_cornerSprites[1], this2.m_cornerFrameIndex, 0, mirror);
-        this2.m_spriteSheet.draw(GameCanvas.getInstance(), g2, LEFT_BORDER, BOTTOM_BORDER, this2.m_cornerSprites[2], this2.m_cornerFrameIndex, 0, mirror);
-        this2.m_spriteSheet.draw(GameCanvas.getInstance(), g2, RIGHT_BORDER, BOTTOM_BORDER, this2.m_cornerSprites[3], this2.m_cornerFrameIndex, 0, mirror);
-        this2.m_centerFrameIndex = this2.m_spriteSheet.advanceFrame(this2.m_centerSprite, this2.m_centerFrameIndex);
-        this2.m_spriteSheet.draw(GameCanvas.getInstance(), g2, 120, HEADER_HEIGHT, this2.m_centerSprite, this2.m_centerFrameIndex, 0, mirror);
-        g2.setFont(ScreenLayout.font);
+        this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER, HEADER_HEIGHT, this.m_cornerSprites[0], this.m_cornerFrameIndex, 0, false);
+        this.m_spriteSheet.draw(GameCanvas.getInstance(), g, RIGHT_BORDER, HEADER_HEIGHT, this.m_cornerSprites[1], this.m_cornerFrameIndex, 0, false);
+        this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER, BOTTOM_BORDER, this.m_cornerSprites[2], this.m_cornerFrameIndex, 0, false);
+        this.m_spriteSheet.draw(GameCanvas.getInstance(), g, RIGHT_BORDER, BOTTOM_BORDER, this.m_cornerSprites[3], this.m_cornerFrameIndex, 0, false);
+        this.m_centerFrameIndex = this.m_spriteSheet.advanceFrame(this.m_centerSprite, this.m_centerFrameIndex);
+        this.m_spriteSheet.draw(GameCanvas.getInstance(), g, 120, HEADER_HEIGHT, this.m_centerSprite, this.m_centerFrameIndex, 0, false);
+        g.setFont(ScreenLayout.font);
         // The previous and next tab labels use the same wrap-around arithmetic as the left and
         // right keys. They sit on either side of the current label at x = 120, with the arrows
         // between them.
-        ScreenLayout.drawText(g2, this2.m_tabLabels[(this2.m_tabLabels.length + this2.m_tabIndex - 1) % this2.m_tabLabels.length], 120 / 2, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 6724044, 0, 72);
-        ScreenLayout.drawText(g2, this2.m_tabLabels[this2.m_tabIndex], 120, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 15793407, 3368601, 65);
-        ScreenLayout.drawText(g2, this2.m_tabLabels[(this2.m_tabIndex + 1) % this2.m_tabLabels.length], 180, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 6724044, 0, 68);
-        this2.m_spriteSheet.draw(GameCanvas.getInstance(), g2, 82, HEADER_HEIGHT / 2, this2.m_arrowSprites[0], this2.m_arrowFrameIndex, 0, mirror);
-        this2.m_spriteSheet.draw(GameCanvas.getInstance(), g2, 158, HEADER_HEIGHT / 2, this2.m_arrowSprites[1], this2.m_arrowFrameIndex, 0, mirror);
-        Graphics g1 = g;
-        MenuScreen this1 = this;
+        ScreenLayout.drawText(g, this.m_tabLabels[(this.m_tabLabels.length + this.m_tabIndex - 1) % this.m_tabLabels.length], 120 / 2, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 6724044, 0, 72);
+        ScreenLayout.drawText(g, this.m_tabLabels[this.m_tabIndex], 120, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 15793407, 3368601, 65);
+        ScreenLayout.drawText(g, this.m_tabLabels[(this.m_tabIndex + 1) % this.m_tabLabels.length], 180, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 6724044, 0, 68);
+        this.m_spriteSheet.draw(GameCanvas.getInstance(), g, 82, HEADER_HEIGHT / 2, this.m_arrowSprites[0], this.m_arrowFrameIndex, 0, false);
+        this.m_spriteSheet.draw(GameCanvas.getInstance(), g, 158, HEADER_HEIGHT / 2, this.m_arrowSprites[1], this.m_arrowFrameIndex, 0, false);
         String content;
         int i;
         switch(this.m_tabIndex) {
             case 0:
-                Graphics g3 = g1;
-                MenuScreen this3 = this1;
                 StringBuffer content1;
                 (content1 = new StringBuffer()).append("军功剩余   ");
-                content1.append(this3.m_player.getMilitaryPoints());
+                content1.append(this.m_player.getMilitaryPoints());
                 content = content1.toString();
-                g3.setColor(12632256);
+                g.setColor(12632256);
                 // The anchor 65 is Graphics.HCENTER | Graphics.BASELINE, so the balance line is
                 // centred on x = 120.
-                g3.drawString(content, 120, HEADER_HEIGHT + ScreenLayout.fontHeight + 5, 65);
+                g.drawString(content, 120, HEADER_HEIGHT + ScreenLayout.fontHeight + 5, 65);
                 int i1 = (RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1)) / SPACING_PX;
 
                 for(i = 0; i < i1; ++i) {
-                    this3.m_spriteSheet.draw(GameCanvas.getInstance(), g3, LEFT_BORDER - 1 + MARGIN_PADDING + i * SPACING_PX, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2, this3.m_edgeSprites[0], this3.m_edgeFrameIndex, 0, false);
-                    this3.m_spriteSheet.draw(GameCanvas.getInstance(), g3, LEFT_BORDER - 1 + MARGIN_PADDING + i * SPACING_PX, BOTTOM_BORDER - this3.m_listHeight, this3.m_edgeSprites[0], this3.m_edgeFrameIndex, 0, false);
+                    this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER - 1 + MARGIN_PADDING + i * SPACING_PX, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
+                    this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER - 1 + MARGIN_PADDING + i * SPACING_PX, BOTTOM_BORDER - this.m_listHeight, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
                 }
 
-                this3.m_spriteSheet.draw(GameCanvas.getInstance(), g3, RIGHT_BORDER + 1 - MARGIN_PADDING - SPACING_PX, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2, this3.m_edgeSprites[0], this3.m_edgeFrameIndex, 0, false);
-                this3.m_spriteSheet.draw(GameCanvas.getInstance(), g3, RIGHT_BORDER + 1 - MARGIN_PADDING - SPACING_PX, BOTTOM_BORDER - this3.m_listHeight, this3.m_edgeSprites[0], this3.m_edgeFrameIndex, 0, false);
+                this.m_spriteSheet.draw(GameCanvas.getInstance(), g, RIGHT_BORDER + 1 - MARGIN_PADDING - SPACING_PX, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
+                this.m_spriteSheet.draw(GameCanvas.getInstance(), g, RIGHT_BORDER + 1 - MARGIN_PADDING - SPACING_PX, BOTTOM_BORDER - this.m_listHeight, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
                 // The row count depends on font height. With a 16-px font: (298 - 32 - 24 - 45 -
                 // 15) / 24 = 7 rows.
-                this3.m_visibleCount = (BOTTOM_BORDER - HEADER_HEIGHT - ScreenLayout.fontHeight * 3 / 2 - this3.m_listHeight - MARGIN_PADDING * 3) / ROW_HEIGHT;
+                this.m_visibleCount = (BOTTOM_BORDER - HEADER_HEIGHT - ScreenLayout.fontHeight * 3 / 2 - this.m_listHeight - MARGIN_PADDING * 3) / ROW_HEIGHT;
 
-                for(i = 0; i < this3.m_visibleCount && i + this3.m_scrollOffset < this3.m_shopItems.size(); ++i) {
-                    ShopItem si = (ShopItem)this3.m_shopItems.elementAt(i + this3.m_scrollOffset);
-                    if (i + this3.m_scrollOffset == this3.m_selectedIndex) {
-                        g3.setColor(15897600);
+                for(i = 0; i < this.m_visibleCount && i + this.m_scrollOffset < this.m_shopItems.size(); ++i) {
+                    ShopItem si = (ShopItem)this.m_shopItems.elementAt(i + this.m_scrollOffset);
+                    if (i + this.m_scrollOffset == this.m_selectedIndex) {
+                        g.setColor(15897600);
                     } else {
-                        g3.setColor(12632256);
+                        g.setColor(12632256);
                     }
 
                     StringBuffer sb;
@@ -544,76 +535,74 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                     sb.append("        ");
                     sb.append(String.valueOf(si.getPrice()));
                     String itemText = sb.toString();
-                    si.drawIcon(g3, LEFT_BORDER + ROW_HEIGHT + MARGIN_PADDING, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + (i + 1) * ROW_HEIGHT);
+                    si.drawIcon(g, LEFT_BORDER + ROW_HEIGHT + MARGIN_PADDING, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + (i + 1) * ROW_HEIGHT);
                     // The name clip starts at x = 57 and is 156 px wide and one row plus 2 px
                     // high, so marquee text never spills into the icon or the scroll bar.
-                    g3.setClip(LEFT_BORDER + TEXT_OFFSET, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + i * ROW_HEIGHT, RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET, ROW_HEIGHT + 2);
+                    g.setClip(LEFT_BORDER + TEXT_OFFSET, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + i * ROW_HEIGHT, RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET, ROW_HEIGHT + 2);
                     int textWidth = ScreenLayout.font.stringWidth(itemText);
                     // The selected row scrolls sideways when its text is wider than the clip
-                    if (i + this3.m_scrollOffset == this3.m_selectedIndex && textWidth > RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET) {
-                        g3.drawString(itemText, LEFT_BORDER + TEXT_OFFSET - this3.m_textScrollY, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + 4 + i * ROW_HEIGHT, 0);
+                    if (i + this.m_scrollOffset == this.m_selectedIndex && textWidth > RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET) {
+                        g.drawString(itemText, LEFT_BORDER + TEXT_OFFSET - this.m_textScrollY, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + 4 + i * ROW_HEIGHT, 0);
                         // This is a sideways marquee moving 2 px per paint. After it has shifted
                         // by the full text width, it restarts at minus the clip width (238 - 2 -
                         // 25 - 55 = 156), so the text comes back in from the right edge of the
                         // clip.
-                        this3.m_textScrollY += 2;
-                        if (this3.m_textScrollY >= textWidth) {
-                            this3.m_textScrollY = -(RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET);
+                        this.m_textScrollY += 2;
+                        if (this.m_textScrollY >= textWidth) {
+                            this.m_textScrollY = -(RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET);
                         }
                     } else {
-                        g3.drawString(itemText, LEFT_BORDER + TEXT_OFFSET, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + 4 + i * ROW_HEIGHT, 0);
+                        g.drawString(itemText, LEFT_BORDER + TEXT_OFFSET, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + 4 + i * ROW_HEIGHT, 0);
                     }
 
                     // The clip is reset to the full 240x320 screen after each clipped draw,
                     // because the drawing that follows expects no clip.
-                    g3.setClip(0, 0, 240, 320);
-                    if (i + this3.m_scrollOffset == this3.m_selectedIndex && si.getDescriptionLines() != null) {
+                    g.setClip(0, 0, 240, 320);
+                    if (i + this.m_scrollOffset == this.m_selectedIndex && si.getDescriptionLines() != null) {
                         int textHeight = si.getDescriptionLines().length * ScreenLayout.fontHeight;
                         // This advances one pixel per paint. Text taller than the clip keeps
                         // rising until it has fully left the top, then starts again from below.
                         // Text that fits stops rising at 0 and rests at the top of the box.
-                        ++this3.m_textScrollX;
-                        if (textHeight > this3.m_listHeight - 12) {
-                            if (this3.m_textScrollX > textHeight) {
-                                this3.m_textScrollX = 12 - this3.m_listHeight;
+                        ++this.m_textScrollX;
+                        if (textHeight > this.m_listHeight - 12) {
+                            if (this.m_textScrollX > textHeight) {
+                                this.m_textScrollX = 12 - this.m_listHeight;
                             }
-                        } else if (this3.m_textScrollX >= 0) {
-                            this3.m_textScrollX = 0;
+                        } else if (this.m_textScrollX >= 0) {
+                            this.m_textScrollX = 0;
                         }
 
-                        int textTop = BOTTOM_BORDER - this3.m_listHeight + 5;
-                        g3.setClip(LEFT_BORDER + 8 - 1, textTop, RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1), this3.m_listHeight - 12);
+                        int textTop = BOTTOM_BORDER - this.m_listHeight + 5;
+                        g.setClip(LEFT_BORDER + 8 - 1, textTop, RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1), this.m_listHeight - 12);
 
                         for(int line = 0; line < si.getDescriptionLines().length; ++line) {
-                            g3.drawString(si.getDescriptionLines()[line], LEFT_BORDER + 8 - 1, textTop + line * ScreenLayout.fontHeight - this3.m_textScrollX, 0);
+                            g.drawString(si.getDescriptionLines()[line], LEFT_BORDER + 8 - 1, textTop + line * ScreenLayout.fontHeight - this.m_textScrollX, 0);
                         }
 
-                        g3.setClip(0, 0, 240, 320);
+                        g.setClip(0, 0, 240, 320);
                     }
                 }
 
                 int pageCount;
                 // This is a ceiling division giving the page count, and the scroll bar is drawn
                 // only when there is more than one page.
-                if ((pageCount = this3.m_shopItems.size() % this3.m_visibleCount == 0 ? this3.m_shopItems.size() / this3.m_visibleCount : this3.m_shopItems.size() / this3.m_visibleCount + 1) > 1) {
-                    drawScrollBar(g3, RIGHT_BORDER - 11, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + 4, 4, BOTTOM_BORDER - HEADER_HEIGHT - this3.m_listHeight - BORDER_MARGIN - ScreenLayout.fontHeight * 3 / 2, pageCount, this3.m_shopItems.size() - this3.m_visibleCount, this3.m_scrollOffset, this3.m_shopItems.size() - this3.m_visibleCount);
+                if ((pageCount = this.m_shopItems.size() % this.m_visibleCount == 0 ? this.m_shopItems.size() / this.m_visibleCount : this.m_shopItems.size() / this.m_visibleCount + 1) > 1) {
+                    drawScrollBar(g, RIGHT_BORDER - 11, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + 4, 4, BOTTOM_BORDER - HEADER_HEIGHT - this.m_listHeight - BORDER_MARGIN - ScreenLayout.fontHeight * 3 / 2, pageCount, this.m_shopItems.size() - this.m_visibleCount, this.m_scrollOffset, this.m_shopItems.size() - this.m_visibleCount);
                 }
 
-                ScreenLayout.drawText(g3, "购买", 8, 320 - ScreenLayout.fontHeight + 2, 13421772, 1513239, 0);
+                ScreenLayout.drawText(g, "购买", 8, 320 - ScreenLayout.fontHeight + 2, 13421772, 1513239, 0);
                 break;
             case 1:
-                this1.drawWeaponList(g1);
+                this.drawWeaponList(g);
                 break;
             case 2:
-                this1.drawTaskList(g1);
+                this.drawTaskList(g);
                 break;
             case 3:
-                this1.drawHonorList(g1);
+                this.drawHonorList(g);
                 break;
             case 4:
-                Graphics g4 = g1;
-                MenuScreen this4 = this1;
-                this1.m_infoView.paint(g4);
+                this.m_infoView.paint(g);
         }
 
         ScreenLayout.drawText(g, "返回", 240 - (ScreenLayout.iconSize << 1) - 8, 320 - ScreenLayout.fontHeight + 2, 13421772, 1513239, 0);
