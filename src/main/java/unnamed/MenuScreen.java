@@ -227,22 +227,20 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 MessageBox msgBox = null;
                 switch(this.m_tabIndex) {
                     case 0:
-                        ShopItem selectedItem = (ShopItem)this.m_shopItems.elementAt(this.m_selectedIndex);
-                        if (this.m_player.getMilitaryPoints() < selectedItem.getPrice()) {
+                        ShopItem item = (ShopItem)this.m_shopItems.elementAt(this.m_selectedIndex);
+                        if (this.m_player.getMilitaryPoints() < item.getPrice()) {
                             msgBox = new MessageBox(20, 80, "购买失败！原因：您的军功值不够", 0, 12632256, 0);
                             break;
                         }
 
-                        ShopItem item = selectedItem;
-                        MenuScreen menu = this;
                         String successMsg = "购买成功！";
                         String errorMsg = null;
 
                         Weapon weapon;
-                    // Every refusal below does 'break booleanExpr', which skips the charge and the
-                    // apply step. A plain 'break' from the switch falls through to the purchase.
+                    // Every refusal below does 'break purchase', which leaves the block before the
+                    // charge and the apply step. A plain 'break' from the switch goes on to them.
                     // The price check above has already ruled out a short balance.
-                    booleanExpr:
+                    purchase:
                         {
                             switch(item.getId()) {
                                 case 10:
@@ -252,40 +250,36 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                                 case 14:
                                 case 15:
                                 case 17:
-                                    if ((weapon = menu.m_player.findWeapon(item.getId())) != null && weapon.isOwned()) {
+                                    if ((weapon = this.m_player.findWeapon(item.getId())) != null && weapon.isOwned()) {
                                         errorMsg = "您已经拥有该武器，无需再购买！";
-                                        String msgText2 = errorMsg;
-                                        break booleanExpr;
+                                        break purchase;
                                     }
                                     break;
                                 case 34:
-                                    if (menu.m_player.hasMap(34)) {
+                                    if (this.m_player.hasMap(34)) {
                                         errorMsg = "您已经拥有该地图，无需再购买！";
-                                        String msgText2 = errorMsg;
-                                        break booleanExpr;
+                                        break purchase;
                                     }
                                     break;
                                 case 50:
-                                    if (menu.m_player.getHp() >= menu.m_player.getMaxHp()) {
+                                    if (this.m_player.getHp() >= this.m_player.getMaxHp()) {
                                         errorMsg = "您的生命值已经是最大值，无需购买医药包！";
-                                        String msgText2 = errorMsg;
-                                        break booleanExpr;
+                                        break purchase;
                                     }
                                     break;
                                 case 51:
-                                    if (menu.m_player.getArmor() >= menu.m_player.getMaxArmor()) {
+                                    if (this.m_player.getArmor() >= this.m_player.getMaxArmor()) {
                                         errorMsg = "您的护甲值已经是最大值，无需购买护甲包！";
-                                        String msgText2 = errorMsg;
-                                        break booleanExpr;
+                                        break purchase;
                                     }
                                     break;
                             }
 
                             // Points are taken off and added to the usage total before the item is
                             // applied. The success message is then shown.
-                            menu.m_player.setMilitaryPoints(menu.m_player.getMilitaryPoints() - item.getPrice());
-                            menu.m_player.setMilitaryUsage(menu.m_player.getMilitaryUsage() + item.getPrice());
-                            item.apply(menu.m_player, true);
+                            this.m_player.setMilitaryPoints(this.m_player.getMilitaryPoints() - item.getPrice());
+                            this.m_player.setMilitaryUsage(this.m_player.getMilitaryUsage() + item.getPrice());
+                            item.apply(this.m_player, true);
                         }
 
                         // errorMsg is set only on a refusal and successMsg is never null, so a
