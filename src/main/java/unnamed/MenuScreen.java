@@ -16,8 +16,8 @@ public final class MenuScreen extends BaseScreen implements Dismissible
     private int m_selectedIndex;
     private int m_scrollOffset;
     private int m_visibleCount;
-    private int m_textScrollY;
     private int m_textScrollX;
+    private int m_textScrollY;
     private int m_listHeight;
     private String[] m_tabLabels;
     private CheatHandler m_player;
@@ -88,7 +88,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
         // high. With m_listHeight 45 the value is -33, so the text begins just under the 33-px
         // clip and rises one pixel per paint. Every list loader and every selection move sets this
         // same value.
-        this.m_textScrollX = 12 - this.m_listHeight;
+        this.m_textScrollY = 12 - this.m_listHeight;
         this.m_currentList = this.m_shopItems;
     }
 
@@ -104,7 +104,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
         }
 
         this.m_listHeight = 60;
-        this.m_textScrollX = 12 - this.m_listHeight;
+        this.m_textScrollY = 12 - this.m_listHeight;
         this.m_currentList = this.m_player.getWeapons();
     }
 
@@ -146,7 +146,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
         }
 
         this.m_listHeight = 70;
-        this.m_textScrollX = 12 - this.m_listHeight;
+        this.m_textScrollY = 12 - this.m_listHeight;
         this.m_currentList = this.m_taskItems;
     }
 
@@ -166,7 +166,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
         }
 
         this.m_listHeight = 70;
-        this.m_textScrollX = 12 - this.m_listHeight;
+        this.m_textScrollY = 12 - this.m_listHeight;
         this.m_currentList = this.m_honorItems;
     }
 
@@ -342,7 +342,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 // the old list may be past the end of the new one.
                 this.m_selectedIndex = 0;
                 this.m_scrollOffset = 0;
-                this.m_textScrollY = 0;
+                this.m_textScrollX = 0;
 
                 switch(this.m_tabIndex) {
                     case 0:
@@ -366,7 +366,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 this.m_tabIndex = (this.m_tabIndex + 1) % this.m_tabLabels.length;
                 this.m_selectedIndex = 0;
                 this.m_scrollOffset = 0;
-                this.m_textScrollY = 0;
+                this.m_textScrollX = 0;
 
                 switch(this.m_tabIndex) {
                     case 0:
@@ -407,8 +407,8 @@ public final class MenuScreen extends BaseScreen implements Dismissible
 
                 // A new selection restarts its description from below the box and its name marquee
                 // from its resting position.
-                this.m_textScrollX = 12 - this.m_listHeight;
-                this.m_textScrollY = 0;
+                this.m_textScrollY = 12 - this.m_listHeight;
+                this.m_textScrollX = 0;
                 break;
             case 6:
             case 56:
@@ -429,8 +429,8 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                     ++this.m_scrollOffset;
                 }
 
-                this.m_textScrollX = 12 - this.m_listHeight;
-                this.m_textScrollY = 0;
+                this.m_textScrollY = 12 - this.m_listHeight;
+                this.m_textScrollX = 0;
                 break;
             default:
                 break;
@@ -536,14 +536,14 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                     int textWidth = ScreenLayout.font.stringWidth(itemText);
                     // The selected row scrolls sideways when its text is wider than the clip
                     if (i + this.m_scrollOffset == this.m_selectedIndex && textWidth > RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET) {
-                        g.drawString(itemText, LEFT_BORDER + TEXT_OFFSET - this.m_textScrollY, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + 4 + i * ROW_HEIGHT, 0);
+                        g.drawString(itemText, LEFT_BORDER + TEXT_OFFSET - this.m_textScrollX, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + 4 + i * ROW_HEIGHT, 0);
                         // This is a sideways marquee moving 2 px per paint. After it has shifted
                         // by the full text width, it restarts at minus the clip width (238 - 2 -
                         // 25 - 55 = 156), so the text comes back in from the right edge of the
                         // clip.
-                        this.m_textScrollY += 2;
-                        if (this.m_textScrollY >= textWidth) {
-                            this.m_textScrollY = -(RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET);
+                        this.m_textScrollX += 2;
+                        if (this.m_textScrollX >= textWidth) {
+                            this.m_textScrollX = -(RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET);
                         }
                     } else {
                         g.drawString(itemText, LEFT_BORDER + TEXT_OFFSET, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2 + (MARGIN_PADDING << 1) + 4 + i * ROW_HEIGHT, 0);
@@ -557,20 +557,20 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                         // This advances one pixel per paint. Text taller than the clip keeps
                         // rising until it has fully left the top, then starts again from below.
                         // Text that fits stops rising at 0 and rests at the top of the box.
-                        ++this.m_textScrollX;
+                        ++this.m_textScrollY;
                         if (textHeight > this.m_listHeight - 12) {
-                            if (this.m_textScrollX > textHeight) {
-                                this.m_textScrollX = 12 - this.m_listHeight;
+                            if (this.m_textScrollY > textHeight) {
+                                this.m_textScrollY = 12 - this.m_listHeight;
                             }
-                        } else if (this.m_textScrollX >= 0) {
-                            this.m_textScrollX = 0;
+                        } else if (this.m_textScrollY >= 0) {
+                            this.m_textScrollY = 0;
                         }
 
                         int textTop = BOTTOM_BORDER - this.m_listHeight + 5;
                         g.setClip(LEFT_BORDER + 8 - 1, textTop, RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1), this.m_listHeight - 12);
 
                         for(int line = 0; line < si.getDescriptionLines().length; ++line) {
-                            g.drawString(si.getDescriptionLines()[line], LEFT_BORDER + 8 - 1, textTop + line * ScreenLayout.fontHeight - this.m_textScrollX, 0);
+                            g.drawString(si.getDescriptionLines()[line], LEFT_BORDER + 8 - 1, textTop + line * ScreenLayout.fontHeight - this.m_textScrollY, 0);
                         }
 
                         g.setClip(0, 0, 240, 320);
@@ -633,10 +633,10 @@ public final class MenuScreen extends BaseScreen implements Dismissible
             g.setClip(LEFT_BORDER + TEXT_OFFSET, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET, ROW_HEIGHT + 2);
             int textWidth = ScreenLayout.font.stringWidth(statusInfo);
             if (i + this.m_scrollOffset == this.m_selectedIndex && textWidth > RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET) {
-                g.drawString(statusInfo, LEFT_BORDER + TEXT_OFFSET - this.m_textScrollY, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, 0);
-                this.m_textScrollY += 2;
-                if (this.m_textScrollY >= textWidth) {
-                    this.m_textScrollY = -(RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET);
+                g.drawString(statusInfo, LEFT_BORDER + TEXT_OFFSET - this.m_textScrollX, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, 0);
+                this.m_textScrollX += 2;
+                if (this.m_textScrollX >= textWidth) {
+                    this.m_textScrollX = -(RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET);
                 }
             } else {
                 g.drawString(statusInfo, LEFT_BORDER + TEXT_OFFSET, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, 0);
@@ -645,20 +645,20 @@ public final class MenuScreen extends BaseScreen implements Dismissible
             g.setClip(0, 0, 240, 320);
             if (i + this.m_scrollOffset == this.m_selectedIndex && wp.getDescriptionLines() != null) {
                 int textHeight = wp.getDescriptionLines().length * ScreenLayout.fontHeight;
-                ++this.m_textScrollX;
+                ++this.m_textScrollY;
                 if (textHeight > this.m_listHeight - 12) {
-                    if (this.m_textScrollX > textHeight) {
-                        this.m_textScrollX = 12 - this.m_listHeight;
+                    if (this.m_textScrollY > textHeight) {
+                        this.m_textScrollY = 12 - this.m_listHeight;
                     }
-                } else if (this.m_textScrollX >= 0) {
-                    this.m_textScrollX = 0;
+                } else if (this.m_textScrollY >= 0) {
+                    this.m_textScrollY = 0;
                 }
 
                 int textTop = BOTTOM_BORDER - this.m_listHeight + 5;
                 g.setClip(LEFT_BORDER + 8, textTop, RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1), this.m_listHeight - 12);
 
                 for(int line = 0; line < wp.getDescriptionLines().length; ++line) {
-                    g.drawString(wp.getDescriptionLines()[line], LEFT_BORDER + 8, textTop + line * ScreenLayout.fontHeight - this.m_textScrollX, 0);
+                    g.drawString(wp.getDescriptionLines()[line], LEFT_BORDER + 8, textTop + line * ScreenLayout.fontHeight - this.m_textScrollY, 0);
                 }
 
                 g.setClip(0, 0, 240, 320);
@@ -698,10 +698,10 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 g.setClip(LEFT_BORDER + ScreenLayout.iconSize, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, RIGHT_BORDER - LEFT_BORDER - 25 - ScreenLayout.iconSize, ROW_HEIGHT + 2);
                 int i2;
                 if ((i2 = ScreenLayout.font.stringWidth(task.getName())) > RIGHT_BORDER - LEFT_BORDER - 25 - ScreenLayout.iconSize && i + this.m_scrollOffset == this.m_selectedIndex) {
-                    g.drawString(task.getName(), LEFT_BORDER + ScreenLayout.iconSize - this.m_textScrollY, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, 0);
-                    this.m_textScrollY += 2;
-                    if (this.m_textScrollY >= i2) {
-                        this.m_textScrollY = -(RIGHT_BORDER - LEFT_BORDER - 25 - ScreenLayout.iconSize);
+                    g.drawString(task.getName(), LEFT_BORDER + ScreenLayout.iconSize - this.m_textScrollX, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, 0);
+                    this.m_textScrollX += 2;
+                    if (this.m_textScrollX >= i2) {
+                        this.m_textScrollX = -(RIGHT_BORDER - LEFT_BORDER - 25 - ScreenLayout.iconSize);
                     }
                 } else {
                     g.drawString(task.getName(), LEFT_BORDER + ScreenLayout.iconSize, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, 0);
@@ -710,20 +710,20 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 g.setClip(0, 0, 240, 320);
                 if (i + this.m_scrollOffset == this.m_selectedIndex && task.getLines() != null) {
                     int i3 = task.getLines().length * ScreenLayout.fontHeight;
-                    ++this.m_textScrollX;
+                    ++this.m_textScrollY;
                     if (i3 > this.m_listHeight - 12) {
-                        if (this.m_textScrollX > i3) {
-                            this.m_textScrollX = 12 - this.m_listHeight;
+                        if (this.m_textScrollY > i3) {
+                            this.m_textScrollY = 12 - this.m_listHeight;
                         }
-                    } else if (this.m_textScrollX >= 0) {
-                        this.m_textScrollX = 0;
+                    } else if (this.m_textScrollY >= 0) {
+                        this.m_textScrollY = 0;
                     }
 
                     int i4 = BOTTOM_BORDER - this.m_listHeight + 5;
                     g.setClip(LEFT_BORDER + 8, i4, RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1), this.m_listHeight - 12);
 
                     for(int line = 0; line < task.getLines().length; ++line) {
-                        g.drawString(task.getLines()[line], LEFT_BORDER + 8, i4 + line * ScreenLayout.fontHeight - this.m_textScrollX, 0);
+                        g.drawString(task.getLines()[line], LEFT_BORDER + 8, i4 + line * ScreenLayout.fontHeight - this.m_textScrollY, 0);
                     }
 
                     g.setClip(0, 0, 240, 320);
@@ -768,10 +768,10 @@ public final class MenuScreen extends BaseScreen implements Dismissible
             g.setClip(LEFT_BORDER + TEXT_OFFSET, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET, ROW_HEIGHT + 2);
             int textWidth = ScreenLayout.font.stringWidth(honorInfo);
             if (i + this.m_scrollOffset == this.m_selectedIndex && textWidth > RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET) {
-                g.drawString(honorInfo, LEFT_BORDER + TEXT_OFFSET - this.m_textScrollY, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, 0);
-                this.m_textScrollY += 2;
-                if (this.m_textScrollY >= textWidth) {
-                    this.m_textScrollY = -(RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET);
+                g.drawString(honorInfo, LEFT_BORDER + TEXT_OFFSET - this.m_textScrollX, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, 0);
+                this.m_textScrollX += 2;
+                if (this.m_textScrollX >= textWidth) {
+                    this.m_textScrollX = -(RIGHT_BORDER - LEFT_BORDER - 25 - TEXT_OFFSET);
                 }
             } else {
                 g.drawString(honorInfo, LEFT_BORDER + TEXT_OFFSET, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, 0);
@@ -780,20 +780,20 @@ public final class MenuScreen extends BaseScreen implements Dismissible
             g.setClip(0, 0, 240, 320);
             if (i + this.m_scrollOffset == this.m_selectedIndex && si.getDescriptionLines() != null) {
                 int textHeight = si.getDescriptionLines().length * ScreenLayout.fontHeight;
-                ++this.m_textScrollX;
+                ++this.m_textScrollY;
                 if (textHeight > this.m_listHeight - 12) {
-                    if (this.m_textScrollX > textHeight) {
-                        this.m_textScrollX = 12 - this.m_listHeight;
+                    if (this.m_textScrollY > textHeight) {
+                        this.m_textScrollY = 12 - this.m_listHeight;
                     }
-                } else if (this.m_textScrollX >= 0) {
-                    this.m_textScrollX = 0;
+                } else if (this.m_textScrollY >= 0) {
+                    this.m_textScrollY = 0;
                 }
 
                 int textTop = BOTTOM_BORDER - this.m_listHeight + 5;
                 g.setClip(LEFT_BORDER + 8, textTop, RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1), this.m_listHeight - 12);
 
                 for(int line = 0; line < si.getDescriptionLines().length; ++line) {
-                    g.drawString(si.getDescriptionLines()[line], LEFT_BORDER + 8, textTop + line * ScreenLayout.fontHeight - this.m_textScrollX, 0);
+                    g.drawString(si.getDescriptionLines()[line], LEFT_BORDER + 8, textTop + line * ScreenLayout.fontHeight - this.m_textScrollY, 0);
                 }
 
                 g.setClip(0, 0, 240, 320);
