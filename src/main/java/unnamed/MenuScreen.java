@@ -449,29 +449,29 @@ public final class MenuScreen extends BaseScreen implements Dismissible
         this.m_edgeFrameIndex = this.m_spriteSheet.advanceFrame(this.m_edgeSprites[0], this.m_edgeFrameIndex);
         this.m_arrowFrameIndex = this.m_spriteSheet.advanceFrame(this.m_arrowSprites[0], this.m_arrowFrameIndex);
 
-        int n1;
+        int topTiles;
         // This is ceiling division, so the last tile may overhang the border. Across the top: 238
         // - 2 - 46 = 190, and 190 % 8 = 6, giving 24 tiles.
-        if ((n1 = RIGHT_BORDER - LEFT_BORDER - (BORDER_MARGIN << 1)) % SPACING_PX == 0) {
-            n1 /= SPACING_PX;
+        if ((topTiles = RIGHT_BORDER - LEFT_BORDER - (BORDER_MARGIN << 1)) % SPACING_PX == 0) {
+            topTiles /= SPACING_PX;
         } else {
-            n1 = n1 / SPACING_PX + 1;
+            topTiles = topTiles / SPACING_PX + 1;
         }
 
-        for(int col = 0; col < n1; ++col) {
+        for(int col = 0; col < topTiles; ++col) {
             this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER + BORDER_MARGIN + col * SPACING_PX, HEADER_HEIGHT, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
             this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER + BORDER_MARGIN + col * SPACING_PX, BOTTOM_BORDER, this.m_edgeSprites[1], this.m_edgeFrameIndex, 0, false);
         }
 
-        int n2;
+        int sideTiles;
         // The same ceiling division is used down the sides: 298 - 32 - 46 = 220, giving 28 tiles.
-        if ((n2 = BOTTOM_BORDER - HEADER_HEIGHT - (BORDER_MARGIN << 1)) % SPACING_PX == 0) {
-            n2 /= SPACING_PX;
+        if ((sideTiles = BOTTOM_BORDER - HEADER_HEIGHT - (BORDER_MARGIN << 1)) % SPACING_PX == 0) {
+            sideTiles /= SPACING_PX;
         } else {
-            n2 = n2 / SPACING_PX + 1;
+            sideTiles = sideTiles / SPACING_PX + 1;
         }
 
-        for(int row = 0; row < n2; ++row) {
+        for(int row = 0; row < sideTiles; ++row) {
             this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER, HEADER_HEIGHT + BORDER_MARGIN + row * SPACING_PX, this.m_edgeSprites[2], this.m_edgeFrameIndex, 0, false);
             this.m_spriteSheet.draw(GameCanvas.getInstance(), g, RIGHT_BORDER, HEADER_HEIGHT + BORDER_MARGIN + row * SPACING_PX, this.m_edgeSprites[3], this.m_edgeFrameIndex, 0, false);
         }
@@ -503,9 +503,9 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 // The anchor 65 is Graphics.HCENTER | Graphics.BASELINE, so the balance line is
                 // centred on x = 120.
                 g.drawString(content, 120, HEADER_HEIGHT + ScreenLayout.fontHeight + 5, 65);
-                int i1 = (RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1)) / SPACING_PX;
+                int tileCount = (RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1)) / SPACING_PX;
 
-                for(i = 0; i < i1; ++i) {
+                for(i = 0; i < tileCount; ++i) {
                     this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER - 1 + MARGIN_PADDING + i * SPACING_PX, HEADER_HEIGHT + ScreenLayout.fontHeight * 3 / 2, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
                     this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER - 1 + MARGIN_PADDING + i * SPACING_PX, BOTTOM_BORDER - this.m_listHeight, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
                 }
@@ -604,17 +604,17 @@ public final class MenuScreen extends BaseScreen implements Dismissible
 
     private void drawWeaponList(Graphics g)
     {
-        int i2 = (RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1) + 2) / SPACING_PX;
+        int tileCount = (RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1) + 2) / SPACING_PX;
 
-        for(int i = 0; i < i2; ++i) {
+        for(int i = 0; i < tileCount; ++i) {
             this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER - 1 + MARGIN_PADDING + i * SPACING_PX, BOTTOM_BORDER - this.m_listHeight, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
         }
 
         this.m_spriteSheet.draw(GameCanvas.getInstance(), g, RIGHT_BORDER + 1 - MARGIN_PADDING - SPACING_PX, BOTTOM_BORDER - this.m_listHeight, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
-        i2 = this.m_player.getWeapons().size();
+        int weaponCount = this.m_player.getWeapons().size();
         this.m_visibleCount = (BOTTOM_BORDER - HEADER_HEIGHT - this.m_listHeight - (5 + (MARGIN_PADDING << 1))) / ROW_HEIGHT;
 
-        for(int i = 0; i < this.m_visibleCount && i + this.m_scrollOffset < i2; ++i) {
+        for(int i = 0; i < this.m_visibleCount && i + this.m_scrollOffset < weaponCount; ++i) {
             Weapon wp = (Weapon)this.m_player.getWeapons().elementAt(i + this.m_scrollOffset);
             if (i + this.m_scrollOffset == this.m_selectedIndex) {
                 g.setColor(15897600);
@@ -665,9 +665,9 @@ public final class MenuScreen extends BaseScreen implements Dismissible
             }
         }
 
-        int i1;
-        if ((i1 = i2 % this.m_visibleCount == 0 ? i2 / this.m_visibleCount : i2 / this.m_visibleCount + 1) > 1) {
-            drawScrollBar(g, RIGHT_BORDER - 11, HEADER_HEIGHT + 13, 4, BOTTOM_BORDER - HEADER_HEIGHT - this.m_listHeight - MARGIN_PADDING * 3 - ScreenLayout.fontHeight, i1, i2 - this.m_visibleCount, this.m_scrollOffset, i2 - this.m_visibleCount);
+        int pageCount;
+        if ((pageCount = weaponCount % this.m_visibleCount == 0 ? weaponCount / this.m_visibleCount : weaponCount / this.m_visibleCount + 1) > 1) {
+            drawScrollBar(g, RIGHT_BORDER - 11, HEADER_HEIGHT + 13, 4, BOTTOM_BORDER - HEADER_HEIGHT - this.m_listHeight - MARGIN_PADDING * 3 - ScreenLayout.fontHeight, pageCount, weaponCount - this.m_visibleCount, this.m_scrollOffset, weaponCount - this.m_visibleCount);
         }
 
         ScreenLayout.drawText(g, "使用", 8, 320 - ScreenLayout.fontHeight + 2, 13421772, 1513239, 0);
@@ -675,9 +675,9 @@ public final class MenuScreen extends BaseScreen implements Dismissible
 
     private void drawTaskList(Graphics g)
     {
-        int i1 = (RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1) + 2) / SPACING_PX;
+        int tileCount = (RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1) + 2) / SPACING_PX;
 
-        for(int i = 0; i < i1; ++i) {
+        for(int i = 0; i < tileCount; ++i) {
             this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER - 1 + MARGIN_PADDING + i * SPACING_PX, BOTTOM_BORDER - this.m_listHeight, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
         }
 
@@ -696,11 +696,11 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 }
 
                 g.setClip(LEFT_BORDER + ScreenLayout.iconSize, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, RIGHT_BORDER - LEFT_BORDER - 25 - ScreenLayout.iconSize, ROW_HEIGHT + 2);
-                int i2;
-                if ((i2 = ScreenLayout.font.stringWidth(task.getName())) > RIGHT_BORDER - LEFT_BORDER - 25 - ScreenLayout.iconSize && i + this.m_scrollOffset == this.m_selectedIndex) {
+                int textWidth;
+                if ((textWidth = ScreenLayout.font.stringWidth(task.getName())) > RIGHT_BORDER - LEFT_BORDER - 25 - ScreenLayout.iconSize && i + this.m_scrollOffset == this.m_selectedIndex) {
                     g.drawString(task.getName(), LEFT_BORDER + ScreenLayout.iconSize - this.m_textScrollX, HEADER_HEIGHT + (MARGIN_PADDING << 1) + 5 + 3 + i * ROW_HEIGHT, 0);
                     this.m_textScrollX += 2;
-                    if (this.m_textScrollX >= i2) {
+                    if (this.m_textScrollX >= textWidth) {
                         this.m_textScrollX = -(RIGHT_BORDER - LEFT_BORDER - 25 - ScreenLayout.iconSize);
                     }
                 } else {
@@ -709,21 +709,21 @@ public final class MenuScreen extends BaseScreen implements Dismissible
 
                 g.setClip(0, 0, 240, 320);
                 if (i + this.m_scrollOffset == this.m_selectedIndex && task.getLines() != null) {
-                    int i3 = task.getLines().length * ScreenLayout.fontHeight;
+                    int textHeight = task.getLines().length * ScreenLayout.fontHeight;
                     ++this.m_textScrollY;
-                    if (i3 > this.m_listHeight - 12) {
-                        if (this.m_textScrollY > i3) {
+                    if (textHeight > this.m_listHeight - 12) {
+                        if (this.m_textScrollY > textHeight) {
                             this.m_textScrollY = 12 - this.m_listHeight;
                         }
                     } else if (this.m_textScrollY >= 0) {
                         this.m_textScrollY = 0;
                     }
 
-                    int i4 = BOTTOM_BORDER - this.m_listHeight + 5;
-                    g.setClip(LEFT_BORDER + 8, i4, RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1), this.m_listHeight - 12);
+                    int textTop = BOTTOM_BORDER - this.m_listHeight + 5;
+                    g.setClip(LEFT_BORDER + 8, textTop, RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1), this.m_listHeight - 12);
 
                     for(int line = 0; line < task.getLines().length; ++line) {
-                        g.drawString(task.getLines()[line], LEFT_BORDER + 8, i4 + line * ScreenLayout.fontHeight - this.m_textScrollY, 0);
+                        g.drawString(task.getLines()[line], LEFT_BORDER + 8, textTop + line * ScreenLayout.fontHeight - this.m_textScrollY, 0);
                     }
 
                     g.setClip(0, 0, 240, 320);
@@ -731,9 +731,9 @@ public final class MenuScreen extends BaseScreen implements Dismissible
             }
         }
 
-        int i2;
-        if ((i2 = this.m_taskItems.size() % this.m_visibleCount == 0 ? this.m_taskItems.size() / this.m_visibleCount : this.m_taskItems.size() / this.m_visibleCount + 1) > 1) {
-            drawScrollBar(g, RIGHT_BORDER - 11, HEADER_HEIGHT + 13, 4, BOTTOM_BORDER - HEADER_HEIGHT - this.m_listHeight - MARGIN_PADDING * 3 - ScreenLayout.fontHeight, i2, this.m_taskItems.size() - this.m_visibleCount, this.m_scrollOffset, this.m_taskItems.size() - this.m_visibleCount);
+        int pageCount;
+        if ((pageCount = this.m_taskItems.size() % this.m_visibleCount == 0 ? this.m_taskItems.size() / this.m_visibleCount : this.m_taskItems.size() / this.m_visibleCount + 1) > 1) {
+            drawScrollBar(g, RIGHT_BORDER - 11, HEADER_HEIGHT + 13, 4, BOTTOM_BORDER - HEADER_HEIGHT - this.m_listHeight - MARGIN_PADDING * 3 - ScreenLayout.fontHeight, pageCount, this.m_taskItems.size() - this.m_visibleCount, this.m_scrollOffset, this.m_taskItems.size() - this.m_visibleCount);
         }
 
     }
@@ -741,9 +741,9 @@ public final class MenuScreen extends BaseScreen implements Dismissible
     private void drawHonorList(Graphics g)
     {
         int i;
-        int i1 = (RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1) + 2) / SPACING_PX;
+        int tileCount = (RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1) + 2) / SPACING_PX;
 
-        for(i = 0; i < i1; ++i) {
+        for(i = 0; i < tileCount; ++i) {
             this.m_spriteSheet.draw(GameCanvas.getInstance(), g, LEFT_BORDER - 1 + MARGIN_PADDING + i * SPACING_PX, BOTTOM_BORDER - this.m_listHeight, this.m_edgeSprites[0], this.m_edgeFrameIndex, 0, false);
         }
 
