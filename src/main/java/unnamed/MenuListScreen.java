@@ -177,16 +177,14 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
 					    break;
                     case 1: // 继续游戏
                         {
-                            final MenuListScreen page = this;
-                            game = Game.getInstance();
                             if (!Game.hasSave())
                             {
-                                page.dialog = new MessageBox(20, 106, "当前没有存档，请选择新游戏进入游戏！", null, null, 5034997, 0);
-                                page.showDialog(page.dialog);
+                                this.dialog = new MessageBox(20, 106, "当前没有存档，请选择新游戏进入游戏！", null, null, 5034997, 0);
+                                this.showDialog(this.dialog);
                             }
                             else
                             {
-                                page.close();
+                                this.close();
                                 CheatHandler data = game.getCheatHandler();
                                 Game.loadSave(data);
                                 game.enterGame();
