@@ -287,10 +287,7 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
                     char[] pattern = inputscreen.input.getChars();
                     if ((cheater = game.getCheatHandler()) != null)
                     {
-                        StringBuffer pwd;
-                        String pwds;
-                        (pwd = new StringBuffer()).append(pattern);
-                        pwds = pwd.toString();
+                        String pwds = new String(pattern);
                         if (pwds.compareTo("824926") == 0)
                             cheater.grant(10000);
 						
