@@ -21,8 +21,8 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
     private int barType;
     private Object bar; 
     private Vector items;
-    private Vector unchosenColors;
-    private Vector chosenColors;
+    private Vector unchosenBars;
+    private Vector chosenBars;
     private int maxItemWidth;
     
     private int itemHeight; // 每个项目的高度
@@ -46,8 +46,8 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
         this.setClosable(true);
         this.mode = mode;
         this.items = new Vector(2, 2);
-        this.chosenColors = new Vector(2, 2);
-        this.unchosenColors = new Vector(2, 2);
+        this.chosenBars = new Vector(2, 2);
+        this.unchosenBars = new Vector(2, 2);
         this.maxItemWidth = 0; // 项目最大宽度清零
     }
 
@@ -113,7 +113,7 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
         String name;
         int barid;
         int selected;
-        // Children are numbered from 1. items, unchosenColors and chosenColors get one entry per
+        // Children are numbered from 1. items, unchosenBars and chosenBars get one entry per
         // child in the same order, so one index addresses all three.
         for (int i = 1; i <= count; ++i)
         {
@@ -132,12 +132,12 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
                 // frame in the low 16. E.g. barid 3 with start frame 0 gives 0x00030000.
                 barid = (barid << 16 & 0xFFFF0000) | ((AnimationLoader)this.bar).getFrame(barid, 0);
             }
-            this.unchosenColors.addElement(new Integer(barid));
+            this.unchosenBars.addElement(new Integer(barid));
             if (barType == 2)
             {
                 selected = (selected << 16 & 0xFFFF0000) | ((AnimationLoader)this.bar).getFrame(selected, 0);
             }
-            this.chosenColors.addElement(new Integer(selected));
+            this.chosenBars.addElement(new Integer(selected));
         }
         // 一屏可显示的项目数量
         this.visibleCount = (byte)((320 - this.originY - ScreenLayout.bottomBarHeight) / this.itemHeight);
@@ -369,8 +369,8 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
 	
 	
         //画项目文字
-        String backitem;
-        if ((backitem = (String)items.elementAt(baseIndex)) != null || !backitem.trim().equals(""))
+        String itemName;
+        if ((itemName = (String)items.elementAt(baseIndex)) != null || !itemName.trim().equals(""))
         {
             int textcolor;
             if (selectedIndex == baseIndex)
@@ -379,58 +379,57 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
                 textcolor = (int)(colors & 0x00FFFFFF);
             g.setColor(textcolor);
             g.setFont(font);
-            int baseX1 = originX;
+            int textX = originX;
             // align 1 centers the text on originX, align 8 ends it there; anything else starts it
             // there.
             if (align == 1)
-                baseX1 = originX - font.stringWidth(backitem) / 2;
+                textX = originX - font.stringWidth(itemName) / 2;
             else if (align == 8)
-                baseX1 = originX - font.stringWidth(backitem);
-            g.drawString(backitem, baseX1, y, 0);
+                textX = originX - font.stringWidth(itemName);
+            g.drawString(itemName, textX, y, 0);
         }
     }
 	
     private void drawItemBar(Graphics g, int x, int y, int index, boolean barSelected)
     {
-        int color;
+        int barId;
 		
         //画背景
         if (barType == 1)
         {
             if (barSelected)
-                color = ((Integer)chosenColors.elementAt(index)).intValue();
+                barId = ((Integer)chosenBars.elementAt(index)).intValue();
             else
-                color = ((Integer)unchosenColors.elementAt(index)).intValue();
+                barId = ((Integer)unchosenBars.elementAt(index)).intValue();
 			
-            ((ImageBar)bar).draw(GameCanvas.getInstance(), g, x, y, color, Graphics.LEFT | Graphics.TOP);
+            ((ImageBar)bar).draw(GameCanvas.getInstance(), g, x, y, barId, Graphics.LEFT | Graphics.TOP);
         }
         else if (barType == 2)
         {
             // 播放动画并记下下一帧
             AnimationLoader ani = (AnimationLoader)bar;
-            short next;
             if (barSelected)
             {
-                color = ((Integer)chosenColors.elementAt(index)).intValue();
+                barId = ((Integer)chosenBars.elementAt(index)).intValue();
                 // Low 16 bits hold the current frame, high 16 the animation. The advanced frame is
                 // written back, so each paint steps the animation for that item and state
                 // separately.
-                short sequence = (short)color;
-                int cur = color >> 16 & 0x0000FFFF;
-                short curnext = ani.nextFrame(cur, sequence);
-                color = cur << 16 & 0xFFFF0000 | curnext;
-                ani.draw(GameCanvas.getInstance(), g, x, y, cur, curnext,  0, false);
-                chosenColors.setElementAt(new Integer(color), index);
+                short frame = (short)barId;
+                int animation = barId >> 16 & 0x0000FFFF;
+                short next = ani.nextFrame(animation, frame);
+                barId = animation << 16 & 0xFFFF0000 | next;
+                ani.draw(GameCanvas.getInstance(), g, x, y, animation, next,  0, false);
+                chosenBars.setElementAt(new Integer(barId), index);
             }
             else
             {
-                color = ((Integer)unchosenColors.elementAt(index)).intValue();
-                short sequence = (short)color;
-                int cur = color >> 16 & 0x0000FFFF;
-                short curnext = ani.nextFrame(cur, sequence);
-                color = cur << 16 & 0xFFFF0000 | curnext;
-                ani.draw(GameCanvas.getInstance(), g, x, y, cur, curnext, 0,false);
-                unchosenColors.setElementAt(new Integer(color), index);
+                barId = ((Integer)unchosenBars.elementAt(index)).intValue();
+                short frame = (short)barId;
+                int animation = barId >> 16 & 0x0000FFFF;
+                short next = ani.nextFrame(animation, frame);
+                barId = animation << 16 & 0xFFFF0000 | next;
+                ani.draw(GameCanvas.getInstance(), g, x, y, animation, next, 0,false);
+                unchosenBars.setElementAt(new Integer(barId), index);
             }
         }		
 	
