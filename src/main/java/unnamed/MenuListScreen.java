@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -156,7 +157,7 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
 			
             case 2:
 			
-            case 53:
+            case Canvas.KEY_NUM5:
             {
                 if (this.mode == 0)
                 { // 主菜单
@@ -240,8 +241,8 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
             // 上移
             case 3:
             case 5:
-            case 50:
-            case 52:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM4:
                 // Moving up from the first item wraps to the last and scrolls so it is the bottom
                 // row. E.g. 7 items and 5 rows give index 6 and offset 2.
                 if (--this.selectedIndex < 0)
@@ -262,8 +263,8 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
             // 下移
             case 4:
             case 6:
-            case 54:
-            case 56:
+            case Canvas.KEY_NUM6:
+            case Canvas.KEY_NUM8:
                 // Moving down past the last item wraps to the first and resets scrolling to the
                 // top.
                 if (++this.selectedIndex >= this.items.size())
@@ -278,7 +279,7 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
                 return;
             // Only in the in-game menu: the text typed in the input screen is compared with fixed
             // codes; one grants 10000 through the cheat handler, the other shows game info.
-            case 35:
+            case Canvas.KEY_POUND:
                 if (this.mode == 1)
                 {
                     // 检查作弊口令

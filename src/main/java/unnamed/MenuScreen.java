@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class MenuScreen extends BaseScreen implements Dismissible
@@ -221,9 +222,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
         {
             case 0:
             case 2:
-            // The numeric keys share cases with the other codes: 53 is Canvas.KEY_NUM5, 52 and 54
-            // are KEY_NUM4 and KEY_NUM6, and 50 and 56 are KEY_NUM2 and KEY_NUM8.
-            case 53:
+            case Canvas.KEY_NUM5:
                 MessageBox msgBox = null;
                 switch(this.m_tabIndex) {
                     case 0:
@@ -333,7 +332,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 this.closeScreen();
                 break;
             case 3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 // Adding the length before the modulo keeps the result non-negative, because
                 // Java's % keeps the sign. From tab 0 this gives (5 + 0 - 1) % 5 = 4, which wraps
                 // to the status tab.
@@ -362,7 +361,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 }
                 break;
             case 4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 this.m_tabIndex = (this.m_tabIndex + 1) % this.m_tabLabels.length;
                 this.m_selectedIndex = 0;
                 this.m_scrollOffset = 0;
@@ -386,7 +385,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 }
                 break;
             case 5:
-            case 50:
+            case Canvas.KEY_NUM2:
                 // m_infoView is not null here, because tab 4 is reached only through the left and
                 // right keys, and both call buildStatusPanel.
                 if (this.m_tabIndex == 4) {
@@ -411,7 +410,7 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 this.m_textScrollX = 0;
                 break;
             case 6:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (this.m_tabIndex == 4) {
                     this.m_infoView.handleKey(keyCode, keyAction);
                     return;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -124,9 +125,9 @@ public final class ScreenLayout
      */
     public final void handleKey(int key, int action)
     {
-        if ((key == 5 || key == 50) && topLine > 0)
+        if ((key == 5 || key == Canvas.KEY_NUM2) && topLine > 0)
             topLine--;
-        else if ((key == 6 || key == 56) && topLine < lines.length - 1)
+        else if ((key == 6 || key == Canvas.KEY_NUM8) && topLine < lines.length - 1)
             topLine++;
     }
 }
