@@ -98,15 +98,15 @@ public final class MenuListScreen extends BaseScreen implements Dismissible
         fontName = fontName.toLowerCase();
         if (fontName.equals("small"))
         {
-            this.font = Font.getFont(0, 0, Font.SIZE_SMALL);
+            this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         }
         else if (fontName.equals("medium"))
         {
-            this.font = Font.getFont(0, 0, Font.SIZE_MEDIUM);
+            this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         }
         else if (fontName.equals("large"))
         {
-            this.font = Font.getFont(0, 0, Font.SIZE_LARGE);
+            this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
         }
 		
         int count = menu.childCount();
