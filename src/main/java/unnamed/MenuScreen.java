@@ -485,9 +485,9 @@ public final class MenuScreen extends BaseScreen implements Dismissible
         // The previous and next tab labels use the same wrap-around arithmetic as the left and
         // right keys. They sit on either side of the current label at x = 120, with the arrows
         // between them.
-        ScreenLayout.drawText(g, this.m_tabLabels[(this.m_tabLabels.length + this.m_tabIndex - 1) % this.m_tabLabels.length], 120 / 2, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 6724044, 0, 72);
-        ScreenLayout.drawText(g, this.m_tabLabels[this.m_tabIndex], 120, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 15793407, 3368601, 65);
-        ScreenLayout.drawText(g, this.m_tabLabels[(this.m_tabIndex + 1) % this.m_tabLabels.length], 180, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 6724044, 0, 68);
+        ScreenLayout.drawText(g, this.m_tabLabels[(this.m_tabLabels.length + this.m_tabIndex - 1) % this.m_tabLabels.length], 120 / 2, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 6724044, 0, Graphics.RIGHT | Graphics.BASELINE);
+        ScreenLayout.drawText(g, this.m_tabLabels[this.m_tabIndex], 120, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 15793407, 3368601, Graphics.HCENTER | Graphics.BASELINE);
+        ScreenLayout.drawText(g, this.m_tabLabels[(this.m_tabIndex + 1) % this.m_tabLabels.length], 180, HEADER_HEIGHT / 2 + ScreenLayout.fontHeight / 3, 6724044, 0, Graphics.LEFT | Graphics.BASELINE);
         this.m_spriteSheet.draw(GameCanvas.getInstance(), g, 82, HEADER_HEIGHT / 2, this.m_arrowSprites[0], this.m_arrowFrameIndex, 0, false);
         this.m_spriteSheet.draw(GameCanvas.getInstance(), g, 158, HEADER_HEIGHT / 2, this.m_arrowSprites[1], this.m_arrowFrameIndex, 0, false);
         String content;
@@ -499,9 +499,8 @@ public final class MenuScreen extends BaseScreen implements Dismissible
                 content1.append(this.m_player.getMilitaryPoints());
                 content = content1.toString();
                 g.setColor(12632256);
-                // The anchor 65 is Graphics.HCENTER | Graphics.BASELINE, so the balance line is
-                // centred on x = 120.
-                g.drawString(content, 120, HEADER_HEIGHT + ScreenLayout.fontHeight + 5, 65);
+                // The balance line is centred on x = 120.
+                g.drawString(content, 120, HEADER_HEIGHT + ScreenLayout.fontHeight + 5, Graphics.HCENTER | Graphics.BASELINE);
                 int tileCount = (RIGHT_BORDER - LEFT_BORDER - (MARGIN_PADDING << 1)) / SPACING_PX;
 
                 for(i = 0; i < tileCount; ++i) {
@@ -824,8 +823,8 @@ public final class MenuScreen extends BaseScreen implements Dismissible
         }
 
         g.setColor(12632256);
-        g.fillRect(x, scrollPosition, 4, pageHeight);
+        g.fillRect(x, scrollPosition, width, pageHeight);
         g.setColor(0);
-        g.drawRect(x, y, 4, height);
+        g.drawRect(x, y, width, height);
     }
 }
