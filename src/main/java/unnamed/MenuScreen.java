@@ -494,10 +494,10 @@ public final class MenuScreen extends BaseScreen implements Dismissible
         int i;
         switch(this.m_tabIndex) {
             case 0:
-                StringBuffer content1;
-                (content1 = new StringBuffer()).append("军功剩余   ");
-                content1.append(this.m_player.getMilitaryPoints());
-                content = content1.toString();
+                StringBuffer balance;
+                (balance = new StringBuffer()).append("军功剩余   ");
+                balance.append(this.m_player.getMilitaryPoints());
+                content = balance.toString();
                 g.setColor(12632256);
                 // The balance line is centred on x = 120.
                 g.drawString(content, 120, HEADER_HEIGHT + ScreenLayout.fontHeight + 5, Graphics.HCENTER | Graphics.BASELINE);
